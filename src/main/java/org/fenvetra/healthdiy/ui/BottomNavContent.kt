@@ -1,0 +1,15 @@
+package org.fenvetra.healthdiy.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@Composable
+private fun BottomNavContent(
+    pageDelegate: MutableState<MainPage>
+) {
+    // Selection writes straight into the shared page state, so recomposition swaps content.
+    BottomNav(
+        current = pageDelegate.value,
+        onSelect = { pageDelegate.value = it }
+    )
+}

@@ -1,0 +1,114 @@
+package org.fenvetra.healthdiy.ui
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.LifecycleOwner
+
+import org.fenvetra.healthdiy.core.ConnectionState
+import org.fenvetra.healthdiy.core.DeviceKind
+import org.fenvetra.healthdiy.core.HealthDIYViewModel
+import org.fenvetra.healthdiy.core.HealthMode
+import org.fenvetra.healthdiy.core.HealthState
+import org.fenvetra.healthdiy.core.SessionAnalysis
+import org.fenvetra.healthdiy.core.SessionRuntimeUi
+import org.fenvetra.healthdiy.core.WearableDeviceStatus
+import org.fenvetra.healthdiy.device.WearableCoordinator
+
+@Composable
+private fun MainPageContent(
+    coordinator: WearableCoordinator,
+    vm: HealthDIYViewModel,
+    lifecycleOwner: LifecycleOwner,
+    pageDelegate: MutableState<MainPage>,
+    devicesDelegate: MutableState<List<WearableDeviceStatus>>,
+    runtimeDelegate: State<SessionRuntimeUi>,
+    modeDelegate: MutableState<HealthMode>,
+    liveDelegate: State<HealthState>,
+    feedbackEnabledDelegate: MutableState<Boolean>,
+    samplesDelegate: State<List<HealthState>>,
+    latestDelegate: State<SessionAnalysis?>,
+    historyDelegate: State<List<SessionAnalysis>>,
+    pad: PaddingValues
+) {
+    // Every page gets the scaffold padding, so content stays clear of the bottom navigation.
+    when (pageDelegate.value) {
+        MainPage.HOME -> HomePage(
+            modifier = Modifier.padding(pad),
+            devices = devicesDelegate.value,
+            runtimePhase = runtimeDelegate.value.phase,
+            selectedMode = modeDelegate.value,
+            live = liveDelegate.value,
+            onModeSelect = { nextMode ->
+                modeDelegate.value = nextMode
+                if (nextMode == HealthMode.QUIET_MEASURE) {
+                    // Quiet measurement and remote feedback never stay on together, so choosing
+                    // quiet mode turns feedback off.
+                    feedbackEnabledDelegate.value = false
+                }
+            },
+            onOpenWear = { pageDelegate.value = MainPage.WEAR },
+            onOpenMeasure = { pageDelegate.value = MainPage.MEASURE }
+        )
+        MainPage.WEAR -> {
+            val modifier = Modifier.padding(pad)
+            val list = devicesDelegate.value
+            WearPage(modifier, list, {
+                coordinator.confirmHeadsetWorn()
+                // The snapshot is re-read after confirming so the shown list includes the new worn
+                // flag.
+                devicesDelegate.value = coordinator.snapshot()
+                // If no headset is listed, both checks below compare against null and report not
+                // connected and not worn.
+                val h = devicesDelegate.value.firstOrNull { it.kind == DeviceKind.HEADSET }
+                vm.updateHeadsetStatus(
+                    connected = h?.state == ConnectionState.CONNECTED,
+                    worn = h?.wornConfirmed == true,
+                )
+            }, {
+                pageDelegate.value = MainPage.MEASURE
+            })
+        }
+        // Start reads mode and feedback at click time and always asks for a 5-second session.
+        MainPage.MEASURE -> MeasurePage(
+            modifier = Modifier.padding(pad),
+            devices = devicesDelegate.value,
+            live = liveDelegate.value,
+            samples = samplesDelegate.value,
+            runtime = runtimeDelegate.value,
+            selectedMode = modeDelegate.value,
+            remoteFeedbackEnabled = feedbackEnabledDelegate.value,
+            onRemoteFeedbackChange = { enabled ->
+                feedbackEnabledDelegate.value = enabled
+                if (enabled && modeDelegate.value == HealthMode.QUIET_MEASURE) {
+                    // This is the other half of the same rule: enabling feedback while in quiet
+                    // mode switches the mode to RELAX.
+                    modeDelegate.value = HealthMode.RELAX
+                }
+            },
+            onStart = {
+                vm.prepareAndStart(
+                    lifecycleOwner = lifecycleOwner,
+                    mode = modeDelegate.value,
+                    durationSeconds = 5,
+                    feedbackEnabled = feedbackEnabledDelegate.value,
+                )
+            },
+            onStop = { vm.emergencyStop("USER_STOP") }
+        )
+        // Back from a result leads to history, whichever page opened the result.
+        MainPage.RESULT -> ResultPage(
+            modifier = Modifier.padding(pad),
+            result = latestDelegate.value,
+            onBack = { pageDelegate.value = MainPage.HISTORY }
+        )
+        MainPage.HISTORY -> HistoryPage(
+            modifier = Modifier.padding(pad),
+            history = historyDelegate.value
+        )
+        MainPage.GUIDE -> GuidePage(modifier = Modifier.padding(pad))
+    }
+}
