@@ -155,7 +155,7 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
         if (_runtime.value.feedbackActive && !headsetConnected) {
             feedback.stopAll()
             safetyEvents += "${System.currentTimeMillis()}:HEADSET_DISCONNECTED_AUDIO_OFF"
-            _runtime.value = _runtime.value.copy(safetyLabel = "HEADSET_DISCONNECTED_AUDIO_OFF", physicalActive = false)
+            _runtime.value = _runtime.value.copy(safetyLabel = "HEADSET_DISCONNECTED_AUDIO_OFF", feedbackActive = false)
         }
     }
 
@@ -181,7 +181,7 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
             phase = SessionPhase.BASELINE,
             running = true,
             totalSec = totalSec,
-            phaseSeconds = 60,
+            phaseTotalSec = 60,
             sensorsActive = true,
             signalStable = false,
             feedbackEnabled = feedbackEnabled,
@@ -213,7 +213,7 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
                 feedback.stopAll()
                 saveSession(mode, SessionStatus.ERROR, "${t::class.simpleName}:${t.message}", feedbackEnabled)
                 stopSessionSensors(clearDisplay = true)
-                _runtime.value = _runtime.value.copy(phase = SessionPhase.ABORT, running = false, safetyLabel = "ERROR", physicalActive = false, sensorsActive = false, signalStable = false, error = t.message)
+                _runtime.value = _runtime.value.copy(phase = SessionPhase.ABORT, running = false, safetyLabel = "ERROR", feedbackActive = false, sensorsActive = false, signalStable = false, stopReason = t.message)
                 sessionJob = null
             }
         }
@@ -343,15 +343,15 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
                 sessionId = _runtime.value.sessionId,
                 phase = phase,
                 running = true,
-                totalElapsed = totalElapsed,
+                elapsedSec = totalElapsed,
                 totalSec = _runtime.value.totalSec,
-                phaseElapsed = elapsed,
-                phaseSeconds = seconds,
+                phaseElapsedSec = elapsed,
+                phaseTotalSec = seconds,
                 safetyLabel = label,
-                physicalActive = phaseFeedback && mode != HealthMode.QUIET_MEASURE && (approved.audioIntent > 0 || approved.hapticIntent > 0),
+                feedbackActive = phaseFeedback && mode != HealthMode.QUIET_MEASURE && (approved.audioIntent > 0 || approved.hapticIntent > 0),
                 sensorsActive = sensorsActive,
                 signalStable = signalOk,
-                error = null,
+                stopReason = null,
                 feedbackEnabled = _runtime.value.feedbackEnabled,
                 ppgSamplingActive = ppgSamplingActive,
             )
@@ -359,7 +359,7 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
         }
         // phaseElapsed is set to the full phase length even when the loop ended early.
         val now = SystemClock.elapsedRealtime()
-        _runtime.value = _runtime.value.copy(totalElapsed = (((now - sessionStartElapsedRealtime)/1000L).toInt()).coerceIn(0,_runtime.value.totalSec), phaseElapsed = seconds)
+        _runtime.value = _runtime.value.copy(elapsedSec = (((now - sessionStartElapsedRealtime)/1000L).toInt()).coerceIn(0,_runtime.value.totalSec), phaseElapsedSec = seconds)
     }
 
     private fun requestedIntervention(mode: HealthMode, durationSec: Int): Intervention = when (mode) {
@@ -392,14 +392,14 @@ class HealthDIYViewModel(app: Application) : AndroidViewModel(app) {
             saveSession(activeMode, SessionStatus.ABORT, reason, _runtime.value.feedbackEnabled)
         }
         stopSessionSensors(clearDisplay = true)
-        _runtime.value = _runtime.value.copy(phase = SessionPhase.ABORT, running = false, safetyLabel = reason, physicalActive = false, sensorsActive = false, signalStable = false, error = reason, ppgSamplingActive = false)
+        _runtime.value = _runtime.value.copy(phase = SessionPhase.ABORT, running = false, safetyLabel = reason, feedbackActive = false, sensorsActive = false, signalStable = false, stopReason = reason, ppgSamplingActive = false)
     }
 
     private fun completeSession(mode: HealthMode, feedbackEnabled: Boolean) {
         feedback.stopAll()
         saveSession(mode, SessionStatus.COMPLETE, null, feedbackEnabled)
         stopSessionSensors(clearDisplay = true)
-        _runtime.value = _runtime.value.copy(phase = SessionPhase.COMPLETE, running = false, totalElapsed = _runtime.value.totalSec, phaseElapsed = 0, phaseSeconds = 0, safetyLabel = "COMPLETE", physicalActive = false, sensorsActive = false, signalStable = false, ppgSamplingActive = false)
+        _runtime.value = _runtime.value.copy(phase = SessionPhase.COMPLETE, running = false, elapsedSec = _runtime.value.totalSec, phaseElapsedSec = 0, phaseTotalSec = 0, safetyLabel = "COMPLETE", feedbackActive = false, sensorsActive = false, signalStable = false, ppgSamplingActive = false)
         sessionJob = null
     }
 

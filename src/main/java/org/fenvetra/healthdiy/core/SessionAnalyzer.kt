@@ -10,6 +10,8 @@ object SessionAnalyzer {
     private const val VERIFY_MS = 60_000L
     private const val RECOVERY_MS = 60_000L
     private const val MIN_ANALYSIS_SQI = 0.65
+    // Records from this protocol tell feedback sessions from control sessions.
+    private const val PROTOCOL_VERSION = 132
 
     fun analyze(
         samples: List<HealthState>,
@@ -105,15 +107,16 @@ object SessionAnalyzer {
             // Every status except ABORT becomes INVALID when the data are insufficient.
             val partialStatus = if (status == SessionStatus.ABORT) SessionStatus.ABORT else SessionStatus.INVALID
             return SessionAnalysis(
-                id="S-$startedAt", startedAt=startedAt, durationSec=duration, mode=mode,
-                beforeScore=null, afterScore=null, deltaScore=null, zoneBefore=MetricZone.UNKNOWN, zoneAfter=MetricZone.UNKNOWN, trends=trends,
+                sessionId="S-$startedAt", startedAtMs=startedAt, durationSec=duration, mode=mode,
+                overallScoreBefore=null, overallScoreAfter=null, overallDelta=null, zoneBefore=MetricZone.UNKNOWN, zoneAfter=MetricZone.UNKNOWN, trends=trends,
                 summary = if (partialStatus == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:INSUFFICIENT",
-                physiologicalSuggestion = "A:SAVED_INSUFFICIENT", dataValidityPercent=validity,
-                status=partialStatus, endedAt=endedAt, stopReason=stopReason,
+                suggestion = "A:SAVED_INSUFFICIENT", dataCompletenessPct=validity,
+                status=partialStatus, endedAtMs=endedAt, stopReason=stopReason,
                 safetyConclusion = if (partialStatus == SessionStatus.ABORT) analyzeSafetyConclusion(status, stopReason, safety) else "A:SAFETY_LOW_SQI",
-                safetyEvents=safety, outcomeSummary = if (partialStatus == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA",
-                outcomeDirection="A:NO_RELIABLE", outcomeSuggestion="A:CHECK_WEAR_SQI", dataReliabilityPercent=reliability,
-                feedbackUsed=feedbackEnabled, feedbackScore=null, retainedScore=null, feedbackDelta=null, retainedDelta=null
+                safetyEvents=safety, outcomeConclusion = if (partialStatus == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA",
+                improvementDirection="A:NO_RELIABLE", nextAction="A:CHECK_WEAR_SQI", evidenceConfidencePct=reliability,
+                feedbackEnabled=feedbackEnabled, feedbackWindowScore=null, recoveryWindowScore=null, feedbackEffectDelta=null, recoveryRetentionDelta=null,
+                protocolVersion=PROTOCOL_VERSION
             )
         }
         val before = 60
@@ -147,15 +150,16 @@ object SessionAnalyzer {
             else -> "A:FLAT_OUTCOME"
         }
         return SessionAnalysis(
-            id="S-$startedAt", startedAt=startedAt, durationSec=duration, mode=mode,
-            beforeScore=before, afterScore=after, deltaScore=delta,
+            sessionId="S-$startedAt", startedAtMs=startedAt, durationSec=duration, mode=mode,
+            overallScoreBefore=before, overallScoreAfter=after, overallDelta=delta,
             zoneBefore=ZoneRules.responseZone(before), zoneAfter=ZoneRules.responseZone(after), trends=trends,
-            summary=summary, physiologicalSuggestion=tone, dataValidityPercent=validity,
-            status=status, endedAt=endedAt, stopReason=stopReason,
+            summary=summary, suggestion=tone, dataCompletenessPct=validity,
+            status=status, endedAtMs=endedAt, stopReason=stopReason,
             safetyConclusion=analyzeSafetyConclusion(status, stopReason, safety), safetyEvents=safety,
-            outcomeSummary=outcome, outcomeDirection=direction, outcomeSuggestion=tone,
-            dataReliabilityPercent=reliability, feedbackUsed=feedbackEnabled,
-            feedbackScore=after, retainedScore=retained, feedbackDelta=delta, retainedDelta=retainedDelta
+            outcomeConclusion=outcome, improvementDirection=direction, nextAction=tone,
+            evidenceConfidencePct=reliability, feedbackEnabled=feedbackEnabled,
+            feedbackWindowScore=after, recoveryWindowScore=retained, feedbackEffectDelta=delta, recoveryRetentionDelta=retainedDelta,
+            protocolVersion=PROTOCOL_VERSION
         )
     }
 
@@ -215,7 +219,7 @@ object SessionAnalyzer {
     private fun emptyAnalysis(mode: HealthMode, startedAt: Long, endedAt: Long, duration: Int, status: SessionStatus, stopReason: String?, safetyConclusion: String, safety: List<String>, feedbackEnabled: Boolean) = SessionAnalysis(
         "S-$startedAt", startedAt, duration, mode, null, null, null, MetricZone.UNKNOWN, MetricZone.UNKNOWN, emptyList(),
         if (status == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA", "A:CHECK_WEAR_SQI", 0, status, endedAt, stopReason, safetyConclusion, safety,
-        if (status == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA", "A:NO_RELIABLE", "A:CHECK_WEAR_SQI", 0, feedbackEnabled, null, null, null, null
+        if (status == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA", "A:NO_RELIABLE", "A:CHECK_WEAR_SQI", 0, feedbackEnabled, null, null, null, null, PROTOCOL_VERSION
     )
 
     private fun analyzeSafetyConclusion(status: SessionStatus, stopReason: String?, safety: List<String>): String = when {

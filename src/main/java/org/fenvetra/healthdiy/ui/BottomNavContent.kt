@@ -13,3 +13,8 @@ private fun BottomNavContent(
         onSelect = { pageDelegate.value = it }
     )
 }
+
+/**
+ * The Scaffold's bottomBar slot for the host pages.
+ */
+fun pageBottomBar(mainPage: MutableState<MainPage>): @Composable () -> Unit = { BottomNavContent(mainPage) }

@@ -4,7 +4,7 @@ package org.fenvetra.healthdiy.ui
  * Six labels pair with an En field; tagline, tech, instruction, promise, locked and active have
  * none.
  */
-private data class GateCopy(
+data class GateCopy(
     val tagline: String,
     val tech: String,
     val share: String,

@@ -75,9 +75,10 @@ class HealthDIYAppContent(
                     runCatching { context.startActivity(mail) }
                 }
             )
-            OuterPage.MANUAL -> FullManualPage(
+            OuterPage.MANUAL -> HealthDiyLanguageV10.GuideScreen(
+                rawLanguage = LocalUiLanguage.current,
                 onBack = { outerPage.value = OuterPage.GATE },
-                onEnter = {
+                onEnterHost = {
                     access.value = AccessController.status(context)
                     outerPage.value = if (access.value.allowed) OuterPage.HOST else OuterPage.ACTIVATION
                 }

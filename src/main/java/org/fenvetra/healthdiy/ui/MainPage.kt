@@ -3,4 +3,4 @@ package org.fenvetra.healthdiy.ui
 /**
  * Declaration order sets ordinals and entries order, so reordering changes both.
  */
-private enum class MainPage { HOME, WEAR, MEASURE, RESULT, HISTORY, GUIDE }
+enum class MainPage { HOME, WEAR, MEASURE, RESULT, HISTORY, GUIDE }

@@ -72,7 +72,7 @@ private fun MainPageContent(
                 pageDelegate.value = MainPage.MEASURE
             })
         }
-        // Start reads mode and feedback at click time and always asks for a 5-second session.
+        // Start reads mode and feedback at click time and always asks for a 5-minute session.
         MainPage.MEASURE -> MeasurePage(
             modifier = Modifier.padding(pad),
             devices = devicesDelegate.value,
@@ -91,9 +91,9 @@ private fun MainPageContent(
             },
             onStart = {
                 vm.prepareAndStart(
-                    lifecycleOwner = lifecycleOwner,
+                    owner = lifecycleOwner,
                     mode = modeDelegate.value,
-                    durationSeconds = 5,
+                    totalMinutes = 5,
                     feedbackEnabled = feedbackEnabledDelegate.value,
                 )
             },
@@ -111,4 +111,24 @@ private fun MainPageContent(
         )
         MainPage.GUIDE -> GuidePage(modifier = Modifier.padding(pad))
     }
+}
+
+/**
+ * The Scaffold's content slot for the host pages; the scaffold's padding goes to every page.
+ */
+fun pageContent(
+    coordinator: WearableCoordinator,
+    vm: HealthDIYViewModel,
+    lifecycleOwner: LifecycleOwner,
+    mainPage: MutableState<MainPage>,
+    devices: MutableState<List<WearableDeviceStatus>>,
+    runtime: State<SessionRuntimeUi>,
+    mode: MutableState<HealthMode>,
+    live: State<HealthState>,
+    feedbackEnabled: MutableState<Boolean>,
+    samples: State<List<HealthState>>,
+    latest: State<SessionAnalysis?>,
+    history: State<List<SessionAnalysis>>
+): @Composable (PaddingValues) -> Unit = { pad ->
+    MainPageContent(coordinator, vm, lifecycleOwner, mainPage, devices, runtime, mode, live, feedbackEnabled, samples, latest, history, pad)
 }

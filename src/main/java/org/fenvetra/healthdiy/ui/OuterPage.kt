@@ -3,4 +3,4 @@ package org.fenvetra.healthdiy.ui
 /**
  * GATE is declared first, so it has ordinal 0; reordering shifts every ordinal.
  */
-private enum class OuterPage { GATE, MANUAL, ACTIVATION, HOST }
+enum class OuterPage { GATE, MANUAL, ACTIVATION, HOST }

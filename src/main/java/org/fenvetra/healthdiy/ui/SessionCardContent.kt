@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.fenvetra.healthdiy.core.SessionAnalysis
 
-private class SessionCardContent(
+class SessionCardContent(
     private val analysis: SessionAnalysis,
     private val lang: String,
     private val history: List<SessionAnalysis>,

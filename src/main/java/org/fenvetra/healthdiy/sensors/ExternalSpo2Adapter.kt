@@ -1,0 +1,3 @@
+package org.fenvetra.healthdiy.sensors
+
+interface ExternalSpo2Adapter : SensorAdapter
