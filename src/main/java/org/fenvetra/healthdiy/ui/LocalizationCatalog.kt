@@ -1105,8 +1105,34 @@ object LocalizationCatalog {
      * Texts of the app's own pages and cards, keyed by language tag and then by text key.
      */
     private val uiMap: Map<String, Map<String, String>> = mapOf(
-        "zh-TW" to mapOf(),
-        "en" to mapOf(),
+        "zh-TW" to mapOf(
+            "session" to "第 %d 次", "minute_short" to "分", "second_short" to "秒",
+            "feedback_session" to "回饋組", "control_session" to "對照組（無回饋）", "legacy_record" to "舊版紀錄",
+            "direction" to "方向", "evidence" to "證據", "conclusion" to "結論", "safety" to "安全", "next" to "下一步",
+            "before" to "前", "after" to "後", "change" to "變化",
+            "tab_home" to "首頁", "tab_wear" to "穿戴", "tab_measure" to "量測", "tab_result" to "結果", "tab_history" to "歷史", "tab_guide" to "說明",
+            "connected_devices" to "已連線裝置", "none_connected" to "尚無已連線裝置", "phase" to "階段", "mode" to "模式",
+            "live_values" to "即時數值", "go_wear" to "檢查穿戴", "go_measure" to "前往量測",
+            "state_connected" to "已連線", "state_disconnected" to "未連線", "state_permission_required" to "需要權限",
+            "state_searching" to "搜尋中", "state_error" to "連線錯誤",
+            "worn" to "已確認佩戴", "not_worn" to "未確認佩戴", "confirm_worn" to "我已戴上耳機",
+            "phase_left" to "本階段剩餘", "total_left" to "總剩餘", "remote_feedback" to "遠端回饋（聲音／震動）",
+            "start" to "開始量測", "stop" to "停止", "no_result" to "尚無量測結果", "back" to "返回",
+        ),
+        "en" to mapOf(
+            "session" to "Session %d", "minute_short" to "m", "second_short" to "s",
+            "feedback_session" to "Feedback session", "control_session" to "Control session (no feedback)", "legacy_record" to "Legacy record",
+            "direction" to "Direction", "evidence" to "Evidence", "conclusion" to "Conclusion", "safety" to "Safety", "next" to "Next",
+            "before" to "Before", "after" to "After", "change" to "Change",
+            "tab_home" to "Home", "tab_wear" to "Wear", "tab_measure" to "Measure", "tab_result" to "Result", "tab_history" to "History", "tab_guide" to "Guide",
+            "connected_devices" to "Connected devices", "none_connected" to "No device connected", "phase" to "Phase", "mode" to "Mode",
+            "live_values" to "Live values", "go_wear" to "Check wear", "go_measure" to "Go to measure",
+            "state_connected" to "Connected", "state_disconnected" to "Not connected", "state_permission_required" to "Permission needed",
+            "state_searching" to "Searching", "state_error" to "Connection error",
+            "worn" to "Worn confirmed", "not_worn" to "Not confirmed worn", "confirm_worn" to "I'm wearing the headset",
+            "phase_left" to "Phase left", "total_left" to "Total left", "remote_feedback" to "Remote feedback (sound / vibration)",
+            "start" to "Start measuring", "stop" to "Stop", "no_result" to "No result yet", "back" to "Back",
+        ),
     )
 
     val supportedTags: List<String> = listOf("zh-TW","zh-CN","en","ja","ko","vi","th","id","ms","es","fr","de")
