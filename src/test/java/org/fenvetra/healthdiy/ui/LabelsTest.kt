@@ -66,6 +66,7 @@ class LabelsTest {
         assertEquals(L.source("en", "camera"), L.source("en", "PHONE_ESTIMATE:ppg-mic"))
         assertEquals(L.source("en", "imu"), L.source("en", "imu-awaiting-signal"))
         assertEquals(L.source("en", "external"), L.source("en", "external-only"))
+        assertEquals("No data source", L.source("en", "unavailable"))
         // Older Chinese free text maps to today's keys; unknown text with a safety code is read as one.
         assertEquals(L.analysisText("en", "A:SAFETY_LOW_SQI"), L.analysisText("en", "訊號品質不足，已限制回饋"))
         assertEquals(L.analysisText("en", "A:ABORT_NO_FULL"), L.analysisText("en", "本次已中止"))
