@@ -1183,9 +1183,9 @@ object LocalizationCatalog {
     }
     fun source(tag: String, raw: String): String {
         val r = raw.lowercase()
-        // Matching is by substring, checked in order; "unavailable" (which contains "ble") is checked
-        // before "external". Unmatched sources are returned untranslated.
-        val key = when { r.contains("camera") || r.contains("ppg") -> "camera"; r.contains("mic") -> "mic"; r.contains("imu") || r.contains("motion") -> "imu"; r == "unavailable" -> "none"; r.contains("external") || r.contains("ble") -> "external"; r == "none" || raw.isBlank() -> "none"; else -> null }
+        // No source is matched exactly and first ("unavailable" contains "ble"); the rest by
+        // substring, checked in order. Unmatched sources are returned untranslated.
+        val key = when { r == "none" || r == "unavailable" || raw.isBlank() -> "none"; r.contains("camera") || r.contains("ppg") -> "camera"; r.contains("mic") -> "mic"; r.contains("imu") || r.contains("motion") -> "imu"; r.contains("external") || r.contains("ble") -> "external"; else -> null }
         return if (key == null) raw else get(sourceMap, tag, key)
     }
     fun deviceName(tag: String, kind: DeviceKind): String = get(deviceNameMap, tag, kind.name)
