@@ -32,7 +32,8 @@ object SessionAnalyzer {
         val safety = safetyEvents.map { it.substringAfter(":") }.distinct()
         val ordered = samples.sortedBy { it.timestampMs }
         if (ordered.isEmpty()) {
-            return emptyAnalysis(mode, startedAt, endedAt, duration, status, stopReason, analyzeSafetyConclusion(status, stopReason, safety), safety, feedbackEnabled)
+            // No samples at all is insufficient data too: every status except ABORT becomes INVALID.
+            return emptyAnalysis(mode, startedAt, endedAt, duration, if (status == SessionStatus.ABORT) status else SessionStatus.INVALID, stopReason, analyzeSafetyConclusion(status, stopReason, safety), safety, feedbackEnabled)
         }
         // Protocol phases: baseline, intervention, verification window, recovery.
         val baselineStart = startedAt

@@ -19,7 +19,8 @@ class SessionFileRepository(private val context: Context) {
 
     fun save(analysis: SessionAnalysis) {
         val now = System.currentTimeMillis()
-        val existing = readArray()
+        // An unreadable file is moved aside, not written over, so the sessions it holds are kept.
+        val existing = readArray() ?: if (file.renameTo(File(file.path + ".unreadable-$now"))) JSONArray() else return
         // Expired entries are filtered in the same pass, so one write covers both the purge and
         // the append.
         val kept = JSONArray()
@@ -39,7 +40,7 @@ class SessionFileRepository(private val context: Context) {
     fun recent(limit: Int = 1000): List<SessionAnalysis> {
         // This rewrites the file even when nothing has expired.
         purgeExpired()
-        val arr = readArray()
+        val arr = readArray() ?: JSONArray()
         val out = mutableListOf<SessionAnalysis>()
         // Example: with 5 entries and limit 3, indices 4, 3, 2 are read. A limit of 0 or less
         // reads nothing. Records that fail to parse are skipped, so fewer than limit may be
@@ -53,12 +54,12 @@ class SessionFileRepository(private val context: Context) {
     fun count30Days(): Int {
         purgeExpired()
         // This counts raw kept objects, including ones fromJson would reject.
-        return readArray().length()
+        return readArray()?.length() ?: 0
     }
 
     private fun purgeExpired() {
         val now = System.currentTimeMillis()
-        val arr = readArray()
+        val arr = readArray() ?: return
         val kept = JSONArray()
         for (i in 0 until arr.length()) {
             val o = arr.optJSONObject(i)
@@ -67,12 +68,13 @@ class SessionFileRepository(private val context: Context) {
         file.writeText(kept.toString())
     }
 
-    private fun readArray(): JSONArray {
+    private fun readArray(): JSONArray? {
         return try {
-            // A missing or malformed file reads as empty, and the next save then overwrites it.
+            // A missing file reads as empty; one that cannot be read or parsed reads as null, and
+            // nothing then writes over it.
             if (file.exists()) JSONArray(file.readText()) else JSONArray()
         } catch (_: Throwable) {
-            JSONArray()
+            null
         }
     }
 

@@ -37,7 +37,9 @@ class MicRespirationEngine(private val context: Context, private val onDatum: (H
                 rec.startRecording()
                 while (running) {
                     val n = rec.read(buf, 0, buf.size)
-                    if (n <= 0) continue
+                    // A negative count is a read error code, which ends the loop like a thrown one.
+                    if (n < 0) throw IllegalStateException("AudioRecord.read: $n")
+                    if (n == 0) continue
                     val rms = sqrt(buf.take(n).sumOf { it.toDouble() * it }/n)
                     val now = System.currentTimeMillis()
                     // Chunks inside the feedback window are dropped, not stored, which leaves gaps
@@ -51,7 +53,8 @@ class MicRespirationEngine(private val context: Context, private val onDatum: (H
                     onDatum(HealthDatum("acoustic", rms, "relative", now, 0.8, "phone_microphone", EvidenceClass.PHONE_ESTIMATE, true, false))
                 }
             } catch (e: Throwable) {
-                // Recording failures end the loop quietly.
+                // Recording failures end the loop quietly, and a later start() may try again.
+                running = false
             } finally {
                 // stop can throw if recording never started. release must still run.
                 try { rec.stop() } catch (e: Throwable) { }
@@ -115,7 +118,12 @@ class MicRespirationEngine(private val context: Context, private val onDatum: (H
             // The tolerance is 4 breaths/min or 35%, whichever is larger. For example, 20 allows
             // ±7.
             val maxPlausibleDelta = max(4.0, prev * 0.35)
-            if (abs(bpm - prev) > maxPlausibleDelta) return null to bestCorr.coerceIn(0.0, 1.0).coerceAtMost(0.45)
+            // A rejected rate still joins the history, so a lasting change moves the median.
+            if (abs(bpm - prev) > maxPlausibleDelta) {
+                recentResp.addLast(bpm)
+                while (recentResp.size > 7) recentResp.removeFirst()
+                return null to bestCorr.coerceIn(0.0, 1.0).coerceAtMost(0.45)
+            }
         }
 
         recentResp.addLast(bpm)

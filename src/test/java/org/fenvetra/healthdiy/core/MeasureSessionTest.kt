@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.AudioRecord
 import android.media.ToneGenerator
 import android.os.BatteryManager
 import android.os.Looper
@@ -13,10 +14,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
+import java.util.Collections
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.abs
 import kotlin.math.PI
 import kotlin.math.sin
 import org.fenvetra.healthdiy.sensors.CameraPpgEngine
 import org.fenvetra.healthdiy.sensors.FingertipCamera
+import org.fenvetra.healthdiy.sensors.MicRespirationEngine
 import org.fenvetra.healthdiy.sensors.PhoneSensorArtifactState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,7 +81,8 @@ class MeasureSessionTest {
         assertFalse(vm.runtime.value.running)
         val saved = vm.history.value.single()
         assertEquals(HealthMode.RELAX, saved.mode)
-        assertEquals(SessionStatus.COMPLETE, saved.status)
+        // No sensor gave a sample here, so the full session is saved as INVALID.
+        assertEquals(SessionStatus.INVALID, saved.status)
         assertEquals(300, saved.durationSec)
         assertEquals(132, saved.protocolVersion)
     }
@@ -157,12 +163,14 @@ class MeasureSessionTest {
     @Test
     fun breathingAudioGivesItsRate() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        // A tone whose loudness swells 12 times a minute, read like a blocking mic: 100 ms a read.
+        // A tone whose loudness swells perMinute times a minute, read like a blocking mic: 100 ms a
+        // read.
+        var perMinute = 12.0
         ShadowAudioRecord.setSourceProvider {
             object : ShadowAudioRecord.AudioRecordSource {
                 override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
                     Thread.sleep(100)
-                    val level = 2_000 + 1_500 * sin(2 * PI * 12 / 60 * System.currentTimeMillis() / 1000.0)
+                    val level = 2_000 + 1_500 * sin(2 * PI * perMinute / 60 * System.currentTimeMillis() / 1000.0)
                     for (i in 0 until size) data[offset + i] = (level * sin(i * 0.7)).toInt().toShort()
                     return size
                 }
@@ -170,10 +178,41 @@ class MeasureSessionTest {
         }
         start(HealthMode.QUIET_MEASURE, false)
         // The engine needs 12 s of audio and three agreeing estimates.
-        val deadline = System.currentTimeMillis() + 20_000
-        while (vm.state.value.respiration.value == null && System.currentTimeMillis() < deadline) Thread.sleep(200)
-        val rate = vm.state.value.respiration.value
+        fun rateWithin(seconds: Int, near: Double): Double? {
+            val deadline = System.currentTimeMillis() + seconds * 1_000L
+            while (vm.state.value.respiration.value?.let { abs(it - near) < 1.0 } != true && System.currentTimeMillis() < deadline) Thread.sleep(200)
+            return vm.state.value.respiration.value
+        }
+        assertEquals(12.0, rateWithin(20, 12.0)!!, 1.0)
+        // A lasting change, beyond the tolerance around the recent rates, is followed.
+        perMinute = 20.0
+        val rate = rateWithin(60, 20.0)
         vm.emergencyStop("USER_STOP")
-        assertEquals(12.0, rate!!, 1.0)
+        assertEquals(20.0, rate!!, 1.0)
+    }
+
+    @Test
+    fun microphoneStartsAgainAfterARecordingFailure() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The first recording throws on its read, the second reads an error code, the third works.
+        val records = Collections.synchronizedList(mutableListOf<AudioRecord>())
+        ShadowAudioRecord.setSourceProvider { record ->
+            if (record !in records) records += record
+            val nth = records.indexOf(record)
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInShortArray(data: ShortArray, offset: Int, size: Int, blocking: Boolean): Int {
+                    Thread.sleep(10)
+                    if (nth == 0) throw IllegalStateException("microphone lost")
+                    return if (nth == 1) AudioRecord.ERROR_DEAD_OBJECT else size
+                }
+            }
+        }
+        val heard = AtomicBoolean(false)
+        val engine = MicRespirationEngine(app) { if (it.key == "acoustic") heard.set(true) }
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!heard.get() && System.currentTimeMillis() < deadline) { engine.start(); Thread.sleep(50) }
+        engine.stop()
+        assertEquals(3, records.size)
+        assertTrue(heard.get())
     }
 }

@@ -56,10 +56,16 @@ class RepositoriesTest {
         repo.save(empty(now - 31 * day))
         assertEquals(listOf(empty(now - 29 * day)), repo.recent())
         assertEquals(1, repo.count30Days())
-        // A malformed file reads as empty and the next save replaces it.
-        File(context.filesDir, "healthdiy_session_history_v15.json").writeText("{not json")
+        // A partly written file lists nothing and is neither purged nor saved over: save moves it
+        // aside.
+        val history = File(context.filesDir, "healthdiy_session_history_v15.json")
+        val partial = history.readText().dropLast(1)
+        history.writeText(partial)
         assertEquals(0, repo.count30Days())
+        assertEquals(emptyList<SessionAnalysis>(), repo.recent())
+        assertEquals(partial, history.readText())
         repo.save(empty(now))
         assertEquals(listOf(empty(now)), repo.recent())
+        assertEquals(listOf(partial), context.filesDir.listFiles { f -> f.name.startsWith(history.name + ".") }!!.map { it.readText() })
     }
 }
