@@ -31,9 +31,11 @@ object SessionAnalyzer {
         // whole.
         val safety = safetyEvents.map { it.substringAfter(":") }.distinct()
         val ordered = samples.sortedBy { it.timestampMs }
+        // Every status except ABORT becomes INVALID when the data are insufficient, no samples at
+        // all included.
+        val partialStatus = if (status == SessionStatus.ABORT) SessionStatus.ABORT else SessionStatus.INVALID
         if (ordered.isEmpty()) {
-            // No samples at all is insufficient data too: every status except ABORT becomes INVALID.
-            return emptyAnalysis(mode, startedAt, endedAt, duration, if (status == SessionStatus.ABORT) status else SessionStatus.INVALID, stopReason, analyzeSafetyConclusion(status, stopReason, safety), safety, feedbackEnabled)
+            return emptyAnalysis(mode, startedAt, endedAt, duration, partialStatus, stopReason, analyzeSafetyConclusion(status, stopReason, safety), safety, feedbackEnabled)
         }
         // Protocol phases: baseline, intervention, verification window, recovery.
         val baselineStart = startedAt
@@ -105,8 +107,6 @@ object SessionAnalyzer {
         val reliability = (min(baseQ, fbQ) * 100.0 * comparableRatio * (0.75 + 0.25*sampleFactor)).roundToInt().coerceIn(0,100)
         val validity = (comparableRatio * 100.0).roundToInt().coerceIn(0,100)
         if (!enoughComparable) {
-            // Every status except ABORT becomes INVALID when the data are insufficient.
-            val partialStatus = if (status == SessionStatus.ABORT) SessionStatus.ABORT else SessionStatus.INVALID
             return SessionAnalysis(
                 sessionId="S-$startedAt", startedAtMs=startedAt, durationSec=duration, mode=mode,
                 overallScoreBefore=null, overallScoreAfter=null, overallDelta=null, zoneBefore=MetricZone.UNKNOWN, zoneAfter=MetricZone.UNKNOWN, trends=trends,
