@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 
 @Composable
 private fun BottomNavContent(
-    pageDelegate: MutableState<MainPage>
+    mainPage: MutableState<MainPage>
 ) {
     // Selection writes straight into the shared page state, so recomposition swaps content.
     BottomNav(
-        current = pageDelegate.value,
-        onSelect = { pageDelegate.value = it }
+        current = mainPage.value,
+        onSelect = { mainPage.value = it }
     )
 }
 

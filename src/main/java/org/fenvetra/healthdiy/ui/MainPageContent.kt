@@ -23,78 +23,78 @@ private fun MainPageContent(
     coordinator: WearableCoordinator,
     vm: HealthDIYViewModel,
     lifecycleOwner: LifecycleOwner,
-    pageDelegate: MutableState<MainPage>,
-    devicesDelegate: MutableState<List<WearableDeviceStatus>>,
-    runtimeDelegate: State<SessionRuntimeUi>,
-    modeDelegate: MutableState<HealthMode>,
-    liveDelegate: State<HealthState>,
-    feedbackEnabledDelegate: MutableState<Boolean>,
-    samplesDelegate: State<List<HealthState>>,
-    latestDelegate: State<SessionAnalysis?>,
-    historyDelegate: State<List<SessionAnalysis>>,
+    mainPage: MutableState<MainPage>,
+    devices: MutableState<List<WearableDeviceStatus>>,
+    runtime: State<SessionRuntimeUi>,
+    mode: MutableState<HealthMode>,
+    live: State<HealthState>,
+    feedbackEnabled: MutableState<Boolean>,
+    samples: State<List<HealthState>>,
+    latest: State<SessionAnalysis?>,
+    history: State<List<SessionAnalysis>>,
     pad: PaddingValues
 ) {
     // Every page gets the scaffold padding, so content stays clear of the bottom navigation.
-    when (pageDelegate.value) {
+    when (mainPage.value) {
         MainPage.HOME -> HomePage(
             modifier = Modifier.padding(pad),
-            devices = devicesDelegate.value,
-            runtimePhase = runtimeDelegate.value.phase,
-            selectedMode = modeDelegate.value,
-            live = liveDelegate.value,
+            devices = devices.value,
+            runtimePhase = runtime.value.phase,
+            selectedMode = mode.value,
+            live = live.value,
             onModeSelect = { nextMode ->
-                modeDelegate.value = nextMode
+                mode.value = nextMode
                 if (nextMode == HealthMode.QUIET_MEASURE) {
                     // Quiet measurement and remote feedback never stay on together, so choosing
                     // quiet mode turns feedback off.
-                    feedbackEnabledDelegate.value = false
+                    feedbackEnabled.value = false
                 }
             },
-            onOpenWear = { pageDelegate.value = MainPage.WEAR },
-            onOpenMeasure = { pageDelegate.value = MainPage.MEASURE }
+            onOpenWear = { mainPage.value = MainPage.WEAR },
+            onOpenMeasure = { mainPage.value = MainPage.MEASURE }
         )
         MainPage.WEAR -> {
             val modifier = Modifier.padding(pad)
-            val list = devicesDelegate.value
+            val list = devices.value
             WearPage(modifier, list, {
                 coordinator.confirmHeadsetWorn()
                 // The snapshot is re-read after confirming so the shown list includes the new worn
                 // flag.
-                devicesDelegate.value = coordinator.snapshot()
+                devices.value = coordinator.snapshot()
                 // If no headset is listed, both checks below compare against null and report not
                 // connected and not worn.
-                val h = devicesDelegate.value.firstOrNull { it.kind == DeviceKind.HEADSET }
+                val h = devices.value.firstOrNull { it.kind == DeviceKind.HEADSET }
                 vm.updateHeadsetStatus(
                     connected = h?.state == ConnectionState.CONNECTED,
                     worn = h?.wornConfirmed == true,
                 )
             }, {
-                pageDelegate.value = MainPage.MEASURE
+                mainPage.value = MainPage.MEASURE
             })
         }
         // Start reads mode and feedback at click time and always asks for a 5-minute session.
         MainPage.MEASURE -> MeasurePage(
             modifier = Modifier.padding(pad),
-            devices = devicesDelegate.value,
-            live = liveDelegate.value,
-            samples = samplesDelegate.value,
-            runtime = runtimeDelegate.value,
-            selectedMode = modeDelegate.value,
-            remoteFeedbackEnabled = feedbackEnabledDelegate.value,
+            devices = devices.value,
+            live = live.value,
+            samples = samples.value,
+            runtime = runtime.value,
+            selectedMode = mode.value,
+            remoteFeedbackEnabled = feedbackEnabled.value,
             onRemoteFeedbackChange = { enabled ->
-                feedbackEnabledDelegate.value = enabled
-                if (enabled && modeDelegate.value == HealthMode.QUIET_MEASURE) {
+                feedbackEnabled.value = enabled
+                if (enabled && mode.value == HealthMode.QUIET_MEASURE) {
                     // This is the other half of the same rule: enabling feedback while in quiet
                     // mode switches the mode to RELAX.
-                    modeDelegate.value = HealthMode.RELAX
+                    mode.value = HealthMode.RELAX
                 }
             },
             onStart = {
                 vm.prepareAndStart(
                     owner = lifecycleOwner,
-                    mode = modeDelegate.value,
+                    mode = mode.value,
                     totalMinutes = 5,
-                    feedbackEnabled = feedbackEnabledDelegate.value,
+                    feedbackEnabled = feedbackEnabled.value,
                 )
             },
             onStop = { vm.emergencyStop("USER_STOP") }
@@ -102,12 +102,12 @@ private fun MainPageContent(
         // Back from a result leads to history, whichever page opened the result.
         MainPage.RESULT -> ResultPage(
             modifier = Modifier.padding(pad),
-            result = latestDelegate.value,
-            onBack = { pageDelegate.value = MainPage.HISTORY }
+            result = latest.value,
+            onBack = { mainPage.value = MainPage.HISTORY }
         )
         MainPage.HISTORY -> HistoryPage(
             modifier = Modifier.padding(pad),
-            history = historyDelegate.value
+            history = history.value
         )
         MainPage.GUIDE -> GuidePage(modifier = Modifier.padding(pad))
     }
