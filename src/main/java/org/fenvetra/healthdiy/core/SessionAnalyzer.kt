@@ -35,7 +35,7 @@ object SessionAnalyzer {
         // all included.
         val partialStatus = if (status == SessionStatus.ABORT) SessionStatus.ABORT else SessionStatus.INVALID
         if (ordered.isEmpty()) {
-            return emptyAnalysis(mode, startedAt, endedAt, duration, partialStatus, stopReason, analyzeSafetyConclusion(status, stopReason, safety), safety, feedbackEnabled)
+            return emptyAnalysis(mode, startedAt, endedAt, duration, partialStatus, stopReason, safetyConclusionOf(status, stopReason, safety), safety, feedbackEnabled)
         }
         // Protocol phases: baseline, intervention, verification window, recovery.
         val baselineStart = startedAt
@@ -46,22 +46,22 @@ object SessionAnalyzer {
         val feedbackEnd = feedbackStart + VERIFY_MS
         val recoveryStart = feedbackEnd
         val recoveryEnd = recoveryStart + RECOVERY_MS
-        val baseline = analyzeWindow(ordered, endedAt, baselineStart, baselineEnd)
-        val feedback = analyzeWindow(ordered, endedAt, feedbackStart, feedbackEnd)
-        val recovery = analyzeWindow(ordered, endedAt, recoveryStart, recoveryEnd)
+        val baseline = windowSamples(ordered, endedAt, baselineStart, baselineEnd)
+        val feedback = windowSamples(ordered, endedAt, feedbackStart, feedbackEnd)
+        val recovery = windowSamples(ordered, endedAt, recoveryStart, recoveryEnd)
 
-        val baseHr = baseline.analyzeRmean { it.hr }
-        val fbHr = feedback.analyzeRmean { it.hr }
-        val recHr = recovery.analyzeRmean { it.hr }
-        val baseHrv = baseline.analyzeRmean { it.hrvRmssd }
-        val fbHrv = feedback.analyzeRmean { it.hrvRmssd }
-        val recHrv = recovery.analyzeRmean { it.hrvRmssd }
-        val baseResp = baseline.analyzeRmean { it.respiration }
-        val fbResp = feedback.analyzeRmean { it.respiration }
-        val recResp = recovery.analyzeRmean { it.respiration }
-        val baseMotion = baseline.analyzeRmean { it.motion }
-        val fbMotion = feedback.analyzeRmean { it.motion }
-        val recMotion = recovery.analyzeRmean { it.motion }
+        val baseHr = baseline.robustMeanOf { it.hr }
+        val fbHr = feedback.robustMeanOf { it.hr }
+        val recHr = recovery.robustMeanOf { it.hr }
+        val baseHrv = baseline.robustMeanOf { it.hrvRmssd }
+        val fbHrv = feedback.robustMeanOf { it.hrvRmssd }
+        val recHrv = recovery.robustMeanOf { it.hrvRmssd }
+        val baseResp = baseline.robustMeanOf { it.respiration }
+        val fbResp = feedback.robustMeanOf { it.respiration }
+        val recResp = recovery.robustMeanOf { it.respiration }
+        val baseMotion = baseline.robustMeanOf { it.motion }
+        val fbMotion = feedback.robustMeanOf { it.motion }
+        val recMotion = recovery.robustMeanOf { it.motion }
 
         // An empty window gives 0.0 quality, which fails the 0.65 threshold.
         val baseQ = robustMean(baseline.map { it.overallSqi }) ?: 0.0
@@ -78,22 +78,22 @@ object SessionAnalyzer {
 
         val feedbackDelta = responseDelta(mode, baseHr, baseHrv, baseResp, baseMotion, fbHr, fbHrv, fbResp, fbMotion)
         val recoveryDelta = responseDelta(mode, baseHr, baseHrv, baseResp, baseMotion, recHr, recHrv, recResp, recMotion)
-        val summaryDelta = TrendPoint(60, 0.0, MetricZone.YELLOW)
+        val baselinePoint = TrendPoint(60, 0.0, MetricZone.YELLOW)
         // The zone is read from 60 plus the delta. For example, a delta of 7.4 is placed at 67.
         val feedbackPoint = TrendPoint(240, feedbackDelta, ZoneRules.responseZone((60 + feedbackDelta.roundToInt()).coerceIn(0,100)))
         val recoveryPoint = TrendPoint(300, recoveryDelta, ZoneRules.responseZone((60 + recoveryDelta.roundToInt()).coerceIn(0,100)))
         val responseTrend = MetricTrend(
-            "feedback_response", "feedback response", "index", listOf(summaryDelta, feedbackPoint, recoveryPoint),
+            "feedback_response", "feedback response", "index", listOf(baselinePoint, feedbackPoint, recoveryPoint),
             0.0, feedbackDelta, feedbackDelta, null, min(baseQ, fbQ)
         )
 
-        val hrTrend = ordered.analyzeTrend("hr", "HR", "bpm", baseline, feedback, baseQ, fbQ, startedAt) { it.hr }
-        val hrvTrend = ordered.analyzeTrend("hrv", "HRV", "ms", baseline, feedback, baseQ, fbQ, startedAt) { it.hrvRmssd }
-        val respTrend = ordered.analyzeTrend("respiration", "respiration", "breaths/min", baseline, feedback, baseQ, fbQ, startedAt) { it.respiration }
-        val motionTrend = ordered.analyzeTrend("motion", "motion", "m/s²", baseline, feedback, baseQ, fbQ, startedAt) { it.motion }
+        val hrTrend = ordered.metricTrend("hr", "HR", "bpm", baseline, feedback, baseQ, fbQ, startedAt) { it.hr }
+        val hrvTrend = ordered.metricTrend("hrv", "HRV", "ms", baseline, feedback, baseQ, fbQ, startedAt) { it.hrvRmssd }
+        val respTrend = ordered.metricTrend("respiration", "respiration", "breaths/min", baseline, feedback, baseQ, fbQ, startedAt) { it.respiration }
+        val motionTrend = ordered.metricTrend("motion", "motion", "m/s²", baseline, feedback, baseQ, fbQ, startedAt) { it.motion }
         val sqiTrend = MetricTrend(
             "sqi", "SQI", "/100",
-            ordered.map { state -> TrendPoint(state.analyzeTimeSec(startedAt), state.overallSqi.takeIf { it > 0.0 }?.times(100.0), ZoneRules.qualityZone(state.overallSqi)) },
+            ordered.map { state -> TrendPoint(state.secondsSince(startedAt), state.overallSqi.takeIf { it > 0.0 }?.times(100.0), ZoneRules.qualityZone(state.overallSqi)) },
             baseline.takeIf { it.isNotEmpty() }?.let { baseQ * 100.0 },
             feedback.takeIf { it.isNotEmpty() }?.let { fbQ * 100.0 },
             if (baseline.isNotEmpty() && feedback.isNotEmpty()) (fbQ - baseQ) * 100.0 else null,
@@ -113,7 +113,7 @@ object SessionAnalyzer {
                 summary = if (partialStatus == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:INSUFFICIENT",
                 suggestion = "A:SAVED_INSUFFICIENT", dataCompletenessPct=validity,
                 status=partialStatus, endedAtMs=endedAt, stopReason=stopReason,
-                safetyConclusion = if (partialStatus == SessionStatus.ABORT) analyzeSafetyConclusion(status, stopReason, safety) else "A:SAFETY_LOW_SQI",
+                safetyConclusion = if (partialStatus == SessionStatus.ABORT) safetyConclusionOf(status, stopReason, safety) else "A:SAFETY_LOW_SQI",
                 safetyEvents=safety, outcomeConclusion = if (partialStatus == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA",
                 improvementDirection="A:NO_RELIABLE", nextAction="A:CHECK_WEAR_SQI", evidenceConfidencePct=reliability,
                 feedbackEnabled=feedbackEnabled, feedbackWindowScore=null, recoveryWindowScore=null, feedbackEffectDelta=null, recoveryRetentionDelta=null,
@@ -131,7 +131,7 @@ object SessionAnalyzer {
             delta <= -6 -> "A:SUMMARY_DOWN"
             else -> "A:SUMMARY_FLAT"
         }
-        val tone = when {
+        val advice = when {
             // Low reliability overrides the direction-based advice.
             reliability < 65 -> "A:CHECK_WEAR_SQI"
             delta >= 6 -> "A:REPEAT_SAME"
@@ -154,10 +154,10 @@ object SessionAnalyzer {
             sessionId="S-$startedAt", startedAtMs=startedAt, durationSec=duration, mode=mode,
             overallScoreBefore=before, overallScoreAfter=after, overallDelta=delta,
             zoneBefore=ZoneRules.responseZone(before), zoneAfter=ZoneRules.responseZone(after), trends=trends,
-            summary=summary, suggestion=tone, dataCompletenessPct=validity,
+            summary=summary, suggestion=advice, dataCompletenessPct=validity,
             status=status, endedAtMs=endedAt, stopReason=stopReason,
-            safetyConclusion=analyzeSafetyConclusion(status, stopReason, safety), safetyEvents=safety,
-            outcomeConclusion=outcome, improvementDirection=direction, nextAction=tone,
+            safetyConclusion=safetyConclusionOf(status, stopReason, safety), safetyEvents=safety,
+            outcomeConclusion=outcome, improvementDirection=direction, nextAction=advice,
             evidenceConfidencePct=reliability, feedbackEnabled=feedbackEnabled,
             feedbackWindowScore=after, recoveryWindowScore=retained, feedbackEffectDelta=delta, recoveryRetentionDelta=retainedDelta,
             protocolVersion=PROTOCOL_VERSION
@@ -192,29 +192,29 @@ object SessionAnalyzer {
         return total.coerceIn(-18.0,18.0)
     }
 
-    private fun analyzeWindow(ordered: List<HealthState>, endedAt: Long, from: Long, to: Long) = ordered.filter {
+    private fun windowSamples(ordered: List<HealthState>, endedAt: Long, from: Long, to: Long) = ordered.filter {
         // Both bounds are inclusive, so a sample stamped exactly at feedbackEnd falls in both the
         // feedback and the recovery window. Only samples with overall SQI of at least 0.65 count,
         // and windows are cut off at endedAt.
         it.timestampMs in from..min(to, endedAt) && it.overallSqi >= MIN_ANALYSIS_SQI
     }
-    private fun List<HealthState>.analyzeValues(get: (HealthState) -> SignalValue): List<Double> = mapNotNull { state ->
+    private fun List<HealthState>.confidentValues(get: (HealthState) -> SignalValue): List<Double> = mapNotNull { state ->
         get(state).takeIf { it.value != null && it.confidence >= MIN_ANALYSIS_SQI }?.value
     }
-    private fun List<HealthState>.analyzeRmean(get: (HealthState) -> SignalValue): Double? = robustMean(analyzeValues(get))
+    private fun List<HealthState>.robustMeanOf(get: (HealthState) -> SignalValue): Double? = robustMean(confidentValues(get))
     /**
      * Samples stamped before startedAt are placed at 0 s.
      */
-    private fun HealthState.analyzeTimeSec(startedAt: Long): Int = ((timestampMs - startedAt)/1000L).toInt().coerceAtLeast(0)
-    private fun List<HealthState>.analyzeTrend(key: String, label: String, unit: String, baseline: List<HealthState>, feedback: List<HealthState>, baseQ: Double, fbQ: Double, startedAt: Long, get: (HealthState) -> SignalValue): MetricTrend {
+    private fun HealthState.secondsSince(startedAt: Long): Int = ((timestampMs - startedAt)/1000L).toInt().coerceAtLeast(0)
+    private fun List<HealthState>.metricTrend(key: String, label: String, unit: String, baseline: List<HealthState>, feedback: List<HealthState>, baseQ: Double, fbQ: Double, startedAt: Long, get: (HealthState) -> SignalValue): MetricTrend {
         val points = map { sample ->
             val sig = get(sample)
             // Trend points use a 0.60 confidence cut, while window means need 0.65. A point can
             // therefore be plotted but not averaged.
-            TrendPoint(sample.analyzeTimeSec(startedAt), if (sig.confidence >= 0.60) sig.value else null, ZoneRules.qualityZone(sig.confidence))
+            TrendPoint(sample.secondsSince(startedAt), if (sig.confidence >= 0.60) sig.value else null, ZoneRules.qualityZone(sig.confidence))
         }
-        val baseAvg = baseline.analyzeRmean(get)
-        val fbAvg = feedback.analyzeRmean(get)
+        val baseAvg = baseline.robustMeanOf(get)
+        val fbAvg = feedback.robustMeanOf(get)
         return MetricTrend(key, label, unit, points, baseAvg, fbAvg, if (baseAvg != null && fbAvg != null) fbAvg - baseAvg else null, null, min(baseQ, fbQ))
     }
     private fun emptyAnalysis(mode: HealthMode, startedAt: Long, endedAt: Long, duration: Int, status: SessionStatus, stopReason: String?, safetyConclusion: String, safety: List<String>, feedbackEnabled: Boolean) = SessionAnalysis(
@@ -223,7 +223,7 @@ object SessionAnalyzer {
         if (status == SessionStatus.ABORT) "A:ABORT_NO_FULL" else "A:NO_VALID_DATA", "A:NO_RELIABLE", "A:CHECK_WEAR_SQI", 0, feedbackEnabled, null, null, null, null, PROTOCOL_VERSION
     )
 
-    private fun analyzeSafetyConclusion(status: SessionStatus, stopReason: String?, safety: List<String>): String = when {
+    private fun safetyConclusionOf(status: SessionStatus, stopReason: String?, safety: List<String>): String = when {
         // ABORT outranks any safety event, and a missing stop reason is reported as USER_STOP. The
         // checks below run in priority order.
         status == SessionStatus.ABORT -> "A:ABORT_SAFETY:${stopReason ?: "USER_STOP"}"
