@@ -11,7 +11,7 @@ object SessionAnalyzer {
     private const val RECOVERY_MS = 60_000L
     private const val MIN_ANALYSIS_SQI = 0.65
     // Records from this protocol tell feedback sessions from control sessions.
-    private const val PROTOCOL_VERSION = 132
+    const val PROTOCOL_VERSION = 132
 
     fun analyze(
         samples: List<HealthState>,

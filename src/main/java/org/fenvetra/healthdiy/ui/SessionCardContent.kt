@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.fenvetra.healthdiy.core.SessionAnalysis
+import org.fenvetra.healthdiy.core.SessionAnalyzer
 
 class SessionCardContent(
     private val analysis: SessionAnalysis,
@@ -46,7 +47,7 @@ class SessionCardContent(
             // Duration splits into minutes and seconds, e.g. 125 s shows as 2 and 5. Records below
             // protocol version 132 show as legacy, not as feedback or control sessions.
             Text(
-                "${analysis.durationSec / 60}${t(lang, "minute_short")} ${analysis.durationSec % 60}${t(lang, "second_short")}｜${t(lang, if (analysis.protocolVersion >= 132) (if (analysis.feedbackEnabled) "feedback_session" else "control_session") else "legacy_record")}｜${t(lang, "direction")} ${DisplayLabels.analysisText(lang, analysis.improvementDirection)}｜${t(lang, "evidence")} ${analysis.evidenceConfidencePct}/100",
+                "${analysis.durationSec / 60}${t(lang, "minute_short")} ${analysis.durationSec % 60}${t(lang, "second_short")}｜${t(lang, if (analysis.protocolVersion >= SessionAnalyzer.PROTOCOL_VERSION) (if (analysis.feedbackEnabled) "feedback_session" else "control_session") else "legacy_record")}｜${t(lang, "direction")} ${DisplayLabels.analysisText(lang, analysis.improvementDirection)}｜${t(lang, "evidence")} ${analysis.evidenceConfidencePct}/100",
                 color = Cyan,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold
