@@ -113,7 +113,7 @@ class SessionFileRepository(private val context: Context) {
                     put("before", t.beforeAverage); put("after", t.afterAverage); put("delta", t.delta); put("conf", t.confidence)
                     // Points with a null value omit "v", and fromJson turns that back into null.
                     put("points", JSONArray(t.points.map { p ->
-                        JSONObject().apply { put("t", p.tSec); val v = p.value; if (v != null) put("v", v.toDouble()) }
+                        JSONObject().apply { put("t", p.tSec); val v = p.value; if (v != null) put("v", v) }
                     }))
                 }
             }))

@@ -97,7 +97,7 @@ class MicRespirationEngine(private val context: Context, private val onDatum: (H
                 a += centered[i] * centered[i]
                 b += centered[i + lag] * centered[i + lag]
             }
-            val den = kotlin.math.sqrt(a * b)
+            val den = sqrt(a * b)
             val corr = if (den > 1e-9) dot / den else 0.0
             if (corr > bestCorr) { bestCorr = corr; bestLag = lag }
         }
@@ -136,9 +136,8 @@ class MicRespirationEngine(private val context: Context, private val onDatum: (H
         // - motion/noise is non-trivial.
         if (recentResp.size < 3) return null to bestCorr.coerceIn(0.0, 1.0).coerceAtMost(0.45)
         val historySpread = if (recentResp.size < 3) 0.0 else {
-            val med = stable
             // This is the median absolute deviation from the stable rate.
-            recentResp.map { abs(it - med) }.sorted().let { it[it.size / 2] }
+            recentResp.map { abs(it - stable) }.sorted().let { it[it.size / 2] }
         }
         val consistency = (1.0 - (historySpread / 5.0)).coerceIn(0.0, 1.0)
         val noisePenalty = (1.0 - (motion / 0.45)).coerceIn(0.0, 1.0)

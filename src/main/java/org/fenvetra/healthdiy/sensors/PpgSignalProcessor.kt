@@ -177,7 +177,7 @@ internal class PpgSignalProcessor(private val maxWindowMs: Long = 30_000L) {
         val robust = (medianAbsoluteDeviation(rr) ?: 1.0).coerceAtLeast(1.0)
         // The tolerance is never tighter than 180 ms, even for very regular rhythms.
         val tolerance = max(180.0, 4.5 * robust)
-        return rr.filter { it in 300.0..2_000.0 && kotlin.math.abs(it - med) <= tolerance }
+        return rr.filter { it in 300.0..2_000.0 && abs(it - med) <= tolerance }
     }
 
     private fun rmssd(rr: List<Double>): Double {
@@ -201,6 +201,6 @@ internal class PpgSignalProcessor(private val maxWindowMs: Long = 30_000L) {
     }
     private fun medianAbsoluteDeviation(x: List<Double>): Double? {
         val m = median(x) ?: return null
-        return median(x.map { kotlin.math.abs(it - m) })
+        return median(x.map { abs(it - m) })
     }
 }

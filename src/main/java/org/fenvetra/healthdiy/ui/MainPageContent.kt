@@ -54,9 +54,7 @@ private fun MainPageContent(
             onOpenMeasure = { mainPage.value = MainPage.MEASURE }
         )
         MainPage.WEAR -> {
-            val modifier = Modifier.padding(pad)
-            val list = devices.value
-            WearPage(modifier, list, {
+            WearPage(Modifier.padding(pad), devices.value, {
                 coordinator.confirmHeadsetWorn()
                 // The snapshot is re-read after confirming so the shown list includes the new worn
                 // flag.
