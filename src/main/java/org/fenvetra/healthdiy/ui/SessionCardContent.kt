@@ -25,7 +25,6 @@ class SessionCardContent(
 ) {
     @Composable
     fun ColumnScope.Content() {
-        
         Column(
             Modifier
                 .fillMaxWidth()
